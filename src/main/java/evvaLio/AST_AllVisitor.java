@@ -826,7 +826,7 @@ public class AST_AllVisitor extends ASTVisitor{
 
 	@Override
 	public boolean visit (NameQualifiedType node) {
-		String nodeName = "NameQualifiedType ";
+		String nodeName = "NameQualifiedType";
 		try {
 			setNonTerminal(nodeName, "nonterminal");
         }catch(XMLStreamException e) {
