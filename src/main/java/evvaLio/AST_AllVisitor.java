@@ -122,7 +122,7 @@ public class AST_AllVisitor extends ASTVisitor{
 	 */
 	private static int id = 1; //IDのカウンタ
     /**
-     * The name last passed to setNonTerminal. It is never cleared when a node is popped.
+     * The name last passed to setNonTerminal. It is cleared when a node is popped.
      */
     private static String nowNode = ""; //現在訪れているノード
 	
@@ -178,9 +178,9 @@ public class AST_AllVisitor extends ASTVisitor{
 	 * the check is true when it closes.
 	 */
 	public static boolean leafNodeCheck() {
-		// This compares names, not nodes. nowNode is not cleared on a pop, so after a child closes
-		// it still holds the child's name, and the parent then normally tests false. On an empty
-		// stack peekLast returns null and the result is false.
+		// This compares names, not nodes. nowNode is cleared on a pop, so after a child closes the
+		// parent tests false, even when the child has the parent's name. On an empty stack
+		// peekLast returns null and the result is false.
 		if(nowNode.equals(peekStack())) {
 			return true;
 		}else {
@@ -197,6 +197,7 @@ public class AST_AllVisitor extends ASTVisitor{
 		// This must run before pollLast. After the pop the top is the parent, and the check would
 		// compare against the wrong name.
 		nodeCheck = leafNodeCheck();
+		nowNode = "";
 		
 		// On an empty stack pollLast returns null and removes nothing. endXMLElement is still
 		// called, with rank 0 and nodeCheck false.
@@ -1926,8 +1927,8 @@ public class AST_AllVisitor extends ASTVisitor{
 			// at rank 4 and closed with rank 3. The identifier text itself is used as the element
 			// name.
 			setNonTerminal(node.getIdentifier().toString(),"identifier");
-			// This closes SimpleName itself. By now nowNode holds the identifier text instead of
-			// "SimpleName", so leafNodeCheck is false here: the identifier closed as a leaf and
+			// This closes SimpleName itself. By now nowNode was cleared by the identifier's pop,
+			// so leafNodeCheck is false here: the identifier closed as a leaf and
 			// SimpleName closes as an element that had a child. Swapping this line with the one
 			// above would close SimpleName first, and the identifier would then be attached to
 			// whatever element is open above it.

@@ -11,11 +11,13 @@ import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.io.UnsupportedEncodingException;
+import java.util.Map;
 
 import javax.xml.stream.XMLStreamException;
 import javax.xml.stream.XMLStreamWriter;
 
 import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.jdt.core.JavaCore;
 import org.eclipse.jdt.core.dom.AST;
 import org.eclipse.jdt.core.dom.ASTParser;
 import org.eclipse.jdt.core.dom.CompilationUnit;
@@ -73,6 +75,10 @@ public class EvvaLio {
 
 		ASTParser parser = ASTParser.newParser(AST.JLS8);
 		parser.setSource(str_source.toCharArray()); //入力プログラムファイルを文字列に変換して読み込み
+		// Without this the parser reads Java 1.3 source, and enum, assert and @interface are lost.
+		Map<String, String> options = JavaCore.getOptions();
+		JavaCore.setComplianceOptions(JavaCore.VERSION_1_8, options);
+		parser.setCompilerOptions(options);
 
 		CompilationUnit cu = (CompilationUnit) parser.createAST(new NullProgressMonitor());//ASTの構築
 
