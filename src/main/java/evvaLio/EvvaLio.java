@@ -94,7 +94,7 @@ public class EvvaLio {
 		// to the XML afterwards.
 		String outputStr = createXML.outputXML((XMLStreamWriter) writerSet[0], (StringWriter) writerSet[1]); //XMLの書き出し（StringWriterに）
 		
-		// WriteFile only prints write errors, so a failed write still lets main finish normally.
+		// WriteFile ends the run with -1 when the output file can't be opened.
 		WriteFile(outputStr, outputPath); //指定したファイルに書き出し
 	}
 
@@ -133,6 +133,7 @@ public class EvvaLio {
 			pw.close();
 		} catch (UnsupportedEncodingException | FileNotFoundException e) {
 			e.printStackTrace();
+			System.exit(-1);
 		}
 	}
 }

@@ -102,5 +102,12 @@ public class EvvaLioTest {
 		assertEquals(255, missing.waitFor());
 		assertTrue(said, said.contains("FileNotFoundException"));
 		assertFalse(out.exists());
+
+		File in = tmp.newFile("In.java");
+		Process unwritable = new ProcessBuilder(java, "-cp", cp, "evvaLio.EvvaLio", in.getPath(), new File(tmp.getRoot(), "nodir/out.xml").getPath())
+				.redirectErrorStream(true).start();
+		said = new String(unwritable.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		assertEquals(255, unwritable.waitFor());
+		assertTrue(said, said.contains("FileNotFoundException"));
 	}
 }
