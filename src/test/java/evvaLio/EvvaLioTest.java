@@ -86,28 +86,32 @@ public class EvvaLioTest {
 		assertEquals("   </nonterminal>", lines[leaf + 1]);
 	}
 
+	/** mainを別のJVMで動かし、終了コードを確かめて出力を返す */
+	private static String runMain(int status, String... args) throws Exception {
+		List<String> command = new ArrayList<String>();
+		command.add(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java");
+		command.add("-cp");
+		command.add(System.getProperty("java.class.path"));
+		command.add("evvaLio.EvvaLio");
+		command.addAll(java.util.Arrays.asList(args));
+		Process p = new ProcessBuilder(command).redirectErrorStream(true).start();
+		String said = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		assertEquals(said, status, p.waitFor());
+		return said;
+	}
+
 	@Test
 	public void mainExitsWith255OnBadArguments() throws Exception {
-		String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-		String cp = System.getProperty("java.class.path");
-		Process usage = new ProcessBuilder(java, "-cp", cp, "evvaLio.EvvaLio", "only.java").redirectErrorStream(true).start();
-		String said = new String(usage.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-		assertEquals(255, usage.waitFor());
+		String said = runMain(255, "only.java");
 		assertTrue(said, said.startsWith("Usage"));
 
 		File out = new File(tmp.getRoot(), "none.xml");
-		Process missing = new ProcessBuilder(java, "-cp", cp, "evvaLio.EvvaLio", new File(tmp.getRoot(), "missing.java").getPath(), out.getPath())
-				.redirectErrorStream(true).start();
-		said = new String(missing.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-		assertEquals(255, missing.waitFor());
+		said = runMain(255, new File(tmp.getRoot(), "missing.java").getPath(), out.getPath());
 		assertTrue(said, said.contains("FileNotFoundException"));
 		assertFalse(out.exists());
 
 		File in = tmp.newFile("In.java");
-		Process unwritable = new ProcessBuilder(java, "-cp", cp, "evvaLio.EvvaLio", in.getPath(), new File(tmp.getRoot(), "nodir/out.xml").getPath())
-				.redirectErrorStream(true).start();
-		said = new String(unwritable.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-		assertEquals(255, unwritable.waitFor());
+		said = runMain(255, in.getPath(), new File(tmp.getRoot(), "nodir/out.xml").getPath());
 		assertTrue(said, said.contains("FileNotFoundException"));
 	}
 }
