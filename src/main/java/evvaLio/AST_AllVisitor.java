@@ -113,10 +113,10 @@ public class AST_AllVisitor extends ASTVisitor{
 	 */
 	private static Deque<String> stack = new ArrayDeque<String>(); //親ノードのスタック
 	/**
-	 * Declared as Object and cast to XMLStreamWriter at each use. The constructor sets it, and
-	 * because it is static, the visitor constructed last decides where every visitor writes.
+	 * The constructor sets it, and because it is static, the visitor constructed last decides
+	 * where every visitor writes.
 	 */
-	private static Object writer = ""; //書き込み先
+	private static XMLStreamWriter writer; //書き込み先
 	/**
 	 * Next id to hand out; it starts at 1 and only grows.
 	 */
@@ -130,7 +130,7 @@ public class AST_AllVisitor extends ASTVisitor{
 	 * Stores the writer in the static field, replacing the writer of every earlier instance. The
 	 * stack and id counter are not reset here.
 	 */
-	public AST_AllVisitor(Object XMLwriter) {
+	public AST_AllVisitor(XMLStreamWriter XMLwriter) {
 	    writer = XMLwriter;
 	}
 
@@ -157,10 +157,9 @@ public class AST_AllVisitor extends ASTVisitor{
         // The depth of this node, counting itself, so 1 for the root.
         int rank = returnSize(); //今の木の位置
         
-        // writer is cast on every call. If no constructor has stored an XMLStreamWriter, this
-        // throws ClassCastException instead of XMLStreamException, and the visit handlers do not
-        // catch that.
-        createXML.updateXMLElement((XMLStreamWriter) writer,id,nodeName,rank,elemName);
+        // If no constructor has stored a writer, this throws NullPointerException instead of
+        // XMLStreamException, and the visit handlers do not catch that.
+        createXML.updateXMLElement(writer,id,nodeName,rank,elemName);
         // The id is incremented only after the write returns, so ids run 1, 2, 3 and so on in the
         // order elements are opened, identifiers included. The counter is static and never reset,
         // so a second traversal continues from where the first stopped.
@@ -206,7 +205,7 @@ public class AST_AllVisitor extends ASTVisitor{
 		// passed the node's own depth. For example, an element opened with rank 2 closes with rank
 		// 1. nodeCheck has to be computed before the pop, because afterwards the top of the stack
 		// is the parent.
-		createXML.endXMLElement((XMLStreamWriter) writer,returnSize(),nodeCheck);
+		createXML.endXMLElement(writer,returnSize(),nodeCheck);
 	}
 	
 	/**

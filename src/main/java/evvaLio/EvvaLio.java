@@ -86,7 +86,7 @@ public class EvvaLio {
 		// on this order.
 		Object[] writerSet = createXML.createXMLDocument(); //XMLドキュメントの作成
 
-		AST_AllVisitor vi = new AST_AllVisitor(writerSet[0]); //ASTを訪問し、情報を読み込むクラスを作成
+		AST_AllVisitor vi = new AST_AllVisitor((XMLStreamWriter) writerSet[0]); //ASTを訪問し、情報を読み込むクラスを作成
 
 		cu.accept(vi); //全訪問
 		
