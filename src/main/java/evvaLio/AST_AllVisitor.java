@@ -192,10 +192,9 @@ public class AST_AllVisitor extends ASTVisitor{
 	 * for identifiers, and each call must match one earlier push.
 	 */
 	public static void removeNode () throws XMLStreamException {
-		boolean nodeCheck = false;
 		// This must run before pollLast. After the pop the top is the parent, and the check would
 		// compare against the wrong name.
-		nodeCheck = leafNodeCheck();
+		boolean nodeCheck = leafNodeCheck();
 		nowNode = "";
 		
 		// On an empty stack pollLast returns null and removes nothing. endXMLElement is still
