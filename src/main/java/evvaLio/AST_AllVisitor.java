@@ -1922,9 +1922,9 @@ public class AST_AllVisitor extends ASTVisitor{
 			// The identifier is pushed while SimpleName is still on the stack, so it becomes a
 			// child one level deeper. setNonTerminal then closes it at once because elemName is
 			// "identifier". For example, a SimpleName opened at rank 3 gives an identifier opened
-			// at rank 4 and closed with rank 3. The identifier text itself is used as the element
-			// name.
-			setNonTerminal(node.getIdentifier().toString(),"identifier");
+			// at rank 4 and closed with rank 3. The identifier text itself is used as the name
+			// attribute.
+			setNonTerminal(node.getIdentifier(),"identifier");
 			// This closes SimpleName itself. By now nowNode was cleared by the identifier's pop,
 			// so leafNodeCheck is false here: the identifier closed as a leaf and
 			// SimpleName closes as an element that had a child. Swapping this line with the one
