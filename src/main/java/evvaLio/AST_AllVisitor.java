@@ -159,7 +159,7 @@ public class AST_AllVisitor extends ASTVisitor{
         
         // If no constructor has stored a writer, this throws NullPointerException instead of
         // XMLStreamException, and the visit handlers do not catch that.
-        createXML.updateXMLElement(writer,id,nodeName,rank,elemName);
+        createXML.startXMLElement(writer,id,nodeName,rank,elemName);
         // The id is incremented only after the write returns, so ids run 1, 2, 3 and so on in the
         // order elements are opened, identifiers included. The counter is static and never reset,
         // so a second traversal continues from where the first stopped.

@@ -40,7 +40,7 @@ public class createXML {
 	 * @param elemName　エレメント名
 	 * @throws XMLStreamException
 	 */
-	public static void updateXMLElement(XMLStreamWriter writer, int id, String name , int rank , String elemName)
+	public static void startXMLElement(XMLStreamWriter writer, int id, String name , int rank , String elemName)
 			throws XMLStreamException {
 		
 		String space = " ";
